@@ -12,8 +12,8 @@ public class ParserGenerator {
 public static int lineNumber(char[] source,int pointEnd){
 	int result = 1;
 	boolean ligneEnCours = false;
-	// The loop includes pointEnd itself, so pointEnd must be below source.length.
-	for (int i=0;i<=pointEnd;i++){
+	// The loop includes pointEnd itself and stops at the end of source.
+	for (int i=0;i<=pointEnd&&i<source.length;i++){
 		
 		if (source[i]=='\n'){
 			if (ligneEnCours==true){
