@@ -39,15 +39,13 @@ public static int lineNumber(char[] source,int pointEnd){
 static String outputFile="output";
 public static void generateFromFiles(String options,String grammar){
 	
-	FileInputStream stream=null;
 	byte[] input=null,optionsBuffer=null;
 	char[] optionsArray=null;
 	
 	if (options==null){
 		System.out.println("No provided options : use default settings");
 	} else {
-		try {
-			stream=new FileInputStream(options);
+		try (FileInputStream stream=new FileInputStream(options)) {
 			optionsBuffer=new byte[stream.available()];
 			stream.read(optionsBuffer,0,optionsBuffer.length);
 			stream.close();
@@ -65,8 +63,7 @@ public static void generateFromFiles(String options,String grammar){
 		}
 	}
 	
-	try {
-		stream=new FileInputStream(grammar);
+	try (FileInputStream stream=new FileInputStream(grammar)) {
 		input=new byte[stream.available()];
 		stream.read(input,0,input.length);
 		stream.close();
@@ -95,8 +92,7 @@ public static void generateFromFiles(String options,String grammar){
 	if (outputFile.equals(grammar)) outputFile+=".java";
 	
 	byte[] array=new String(resultArray).getBytes();
-	try {
-		FileOutputStream fStream=new FileOutputStream(outputFile);
+	try (FileOutputStream fStream=new FileOutputStream(outputFile)) {
 		fStream.write(array);
 		fStream.close();
 		System.out.println("file "+outputFile+" generated");
