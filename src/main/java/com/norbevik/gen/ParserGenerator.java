@@ -48,7 +48,6 @@ public static void generateFromFiles(String options,String grammar){
 		try (FileInputStream stream=new FileInputStream(options)) {
 			optionsBuffer=new byte[stream.available()];
 			stream.read(optionsBuffer,0,optionsBuffer.length);
-			stream.close();
 		} catch (FileNotFoundException e) {
 			System.out.println("Missing options file : use default settings");
 			optionsBuffer=null;
@@ -66,7 +65,6 @@ public static void generateFromFiles(String options,String grammar){
 	try (FileInputStream stream=new FileInputStream(grammar)) {
 		input=new byte[stream.available()];
 		stream.read(input,0,input.length);
-		stream.close();
 	} catch (FileNotFoundException e) {
 		System.out.println("Missing grammar file");
 		return;
