@@ -78,7 +78,6 @@ public static void generateFromFiles(String options,String grammar){
 		System.out.println("No generation");
 		return;
 	}
-	char[] resultArray=result.toCharArray();
 	String dir=(new File(grammar)).getParent();
 	// getParent is null for a bare file name, so the output then goes to the working directory.
 	if (dir==null)
@@ -89,15 +88,14 @@ public static void generateFromFiles(String options,String grammar){
 	// "out" writes "g/out.java.java".
 	if (outputFile.equals(grammar)) outputFile+=".java";
 	
-	byte[] array=new String(resultArray).getBytes();
 	try (FileOutputStream fStream=new FileOutputStream(outputFile)) {
-		fStream.write(array);
+		fStream.write(result.getBytes());
 		fStream.close();
 		System.out.println("file "+outputFile+" generated");
 	} catch (IOException e) {
 		// If writing fails, the generated text is printed instead, so the result is not lost.
 		System.out.println("OS errors with file "+outputFile+" : dump into console");
-		System.out.println(resultArray);
+		System.out.println(result);
 	}
 }
 
